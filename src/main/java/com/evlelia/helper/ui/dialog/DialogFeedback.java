@@ -29,13 +29,13 @@ public class DialogFeedback extends MaterialDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        tvRate = findViewById(R.id.tvRate);
+        tvRate = (TextView) findViewById(R.id.tvRate);
 
-        ivRating1 = findViewById(R.id.ivRating1);
-        ivRating3 = findViewById(R.id.ivRating3);
-        ivRating2 = findViewById(R.id.ivRating2);
-        ivRating5 = findViewById(R.id.ivRating5);
-        ivRating4 = findViewById(R.id.ivRating4);
+        ivRating1 = (ImageView) findViewById(R.id.ivRating1);
+        ivRating3 = (ImageView) findViewById(R.id.ivRating3);
+        ivRating2 = (ImageView) findViewById(R.id.ivRating2);
+        ivRating5 = (ImageView) findViewById(R.id.ivRating5);
+        ivRating4 = (ImageView) findViewById(R.id.ivRating4);
 
         DialogFeedback dialog = this;
 
