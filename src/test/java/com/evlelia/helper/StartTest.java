@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -21,24 +17,14 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Starts the app as a launcher would: the manifest's launcher activity, inside App. The README's
- * start command runs this test.
+ * Starts the app as a launcher would (see Screens.launch). The README's start command runs this.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    @SuppressWarnings("unchecked")
-    public static Activity launch() throws ClassNotFoundException {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Class<? extends Activity> launcher =
-                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(launcher, intent).setup().get();
-    }
-
     @Test
     public void launcherShowsOptionsFromDataAndDateAWeekAhead() throws Exception {
-        Activity activity = launch();
+        Activity activity = Screens.launch().get();
 
         assertTrue(activity.getApplication() instanceof App);
         assertEquals(Arrays.asList("Seaside", "City", "Mountains"), items(activity.findViewById(R.id.spOption1)));

@@ -134,7 +134,7 @@ public class DataProvider {
                 currentPriority = card.minPosition;
                 list.clear();
             }
-            if(card.minPosition== currentPriority) list.add(card);
+            if(currentPriority >= 0 && card.minPosition== currentPriority) list.add(card);
         }
         return list;
     }
