@@ -1,11 +1,16 @@
 package com.evlelia.helper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Typeface;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import com.evlelia.helper.utils.Typefaces;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +39,15 @@ public class StartTest {
         weekAhead.add(Calendar.DAY_OF_MONTH, 7);
         assertEquals(new SimpleDateFormat("dd.MM.yyyy").format(weekAhead.getTime()),
                 ((TextView) activity.findViewById(R.id.tvOption3)).getText().toString());
+    }
+
+    @Test
+    public void fontViewShowsFontNamedInLayoutOrKeepsDefault() throws Exception {
+        Activity activity = Screens.launch().get();
+        Typeface named = Typefaces.get(activity, "fonts/DejaVuSans-Bold.ttf");
+
+        assertSame(named, ((TextView) activity.findViewById(R.id.tvFind)).getTypeface());
+        assertNotSame(named, ((TextView) activity.findViewById(R.id.tvOption3)).getTypeface());
     }
 
     private static List<Object> items(Spinner spinner) {

@@ -1,11 +1,13 @@
 package com.evlelia.helper.ui.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -18,12 +20,15 @@ import android.widget.TextView;
 
 import com.evlelia.helper.R;
 import com.evlelia.helper.Screens;
+import com.evlelia.helper.ui.dialog.DialogFeedback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -138,5 +143,24 @@ public class ResultsJobsTest {
         Intent browser = shadowOf(out).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://example.com/offers/lake", browser.getDataString());
+    }
+
+    @Test
+    public void feedbackDialogFillsStarsUpToTappedOneAndThanksOnRate() throws Exception {
+        Activity out = Screens.openResults(0, 0).get();
+        row(out, "city").itemView.findViewById(R.id.tvFeedback).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof DialogFeedback && dialog.isShowing());
+        View view = dialog.findViewById(R.id.tvRate).getRootView();
+
+        dialog.findViewById(R.id.ivRating4).performClick();
+        int gold = R.drawable.ic_star_gold_36dp, border = R.drawable.ic_star_gold_border_36dp;
+        assertEquals(Arrays.asList(gold, gold, gold, gold, border), stars(view));
+        dialog.findViewById(R.id.ivRating2).performClick();
+        assertEquals(Arrays.asList(gold, gold, border, border, border), stars(view));
+
+        dialog.findViewById(R.id.tvRate).performClick();
+        assertEquals(out.getString(R.string.di_feedback_success), ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
     }
 }
