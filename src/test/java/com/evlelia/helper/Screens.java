@@ -40,14 +40,19 @@ public class Screens {
         return start(shadowOf(from).getNextStartedActivity());
     }
 
-    /** From the launcher: chooses the two options, taps Find and waits out the search screen. */
-    public static ActivityController<Activity> openResults(int option1, int option2) throws Exception {
+    /** From the launcher: chooses the two options, taps Find and gives the screen that it starts. */
+    public static ActivityController<Activity> search(int option1, int option2) throws Exception {
         Activity in = launch().get();
         ((Spinner) in.findViewById(R.id.spOption1)).setSelection(option1);
         ((Spinner) in.findViewById(R.id.spOption2)).setSelection(option2);
         shadowOf(Looper.getMainLooper()).idle();
         in.findViewById(R.id.tvFind).performClick();
-        Activity search = follow(in).get();
+        return follow(in);
+    }
+
+    /** As search, then waits out the search screen. */
+    public static ActivityController<Activity> openResults(int option1, int option2) throws Exception {
+        Activity search = search(option1, option2).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return follow(search);
     }

@@ -69,12 +69,7 @@ public class SearchJobsTest {
 
     /** Taps Find with options 2 and 1 and returns the search screen it starts. */
     private static ActivityController<Activity> search() throws Exception {
-        Activity in = Screens.launch().get();
-        ((Spinner) in.findViewById(R.id.spOption1)).setSelection(2);
-        ((Spinner) in.findViewById(R.id.spOption2)).setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        in.findViewById(R.id.tvFind).performClick();
-        ActivityController<Activity> search = Screens.follow(in);
+        ActivityController<Activity> search = Screens.search(2, 1);
         assertEquals(ActivitySearch.class, search.get().getClass());
         return search;
     }
