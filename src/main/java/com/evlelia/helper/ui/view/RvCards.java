@@ -50,6 +50,8 @@ public class RvCards extends RecyclerView {
         cards = new ArrayList<>();
         setNestedScrollingEnabled(false);
         setLayoutManager(new LinearLayoutManager(context));
+        // Rows leave the list when it leaves the window, so their timers stop with it.
+        ((LinearLayoutManager) getLayoutManager()).setRecycleChildrenOnDetach(true);
         setHasFixedSize(true);
         setAdapter(new Adapter(context));
         // Template for the feedback count; every occurrence of the word replace is swapped for the
@@ -83,6 +85,18 @@ public class RvCards extends RecyclerView {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ((ViewHolder) holder).bind(cards.get(position), position);
+        }
+
+        // A row counts down only while it is on screen, and goes on when it comes back.
+        @Override
+        public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+            ((ViewHolder) holder).timer.cancel();
+            ((ViewHolder) holder).timer.start();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+            ((ViewHolder) holder).timer.cancel();
         }
 
         @Override
@@ -142,10 +156,12 @@ public class RvCards extends RecyclerView {
 
             if (!TextUtils.isEmpty(this.card.img)) {
                 // Values starting with http load from the network; anything else is a file name
-                // under the bundled assets images folder. With an empty img the view keeps
-                // whatever image it last showed.
+                // under the bundled assets images folder. With an empty img the view is cleared.
                 String url = this.card.img.startsWith("http") ? this.card.img : ASSETS_IMAGES_PATH + this.card.img;
                 Picasso.get().load(url).centerCrop().fit().into(ivImage);
+            } else {
+                Picasso.get().cancelRequest(ivImage);
+                ivImage.setImageDrawable(null);
             }
 
             // Each star rounds to the nearest half: below n-0.75 outlined, below n-0.25 half,
@@ -176,7 +192,7 @@ public class RvCards extends RecyclerView {
             this.card.cardTimer.timerStartRead();
 
             // Long.MAX_VALUE makes the timer tick each second practically forever, so onFinish
-            // never runs and the row stops updating only when rebound.
+            // never runs and the row stops updating only when rebound or off screen.
             timer = new CountDownTimer(Long.MAX_VALUE, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -122,6 +123,17 @@ public class ResultsJobsTest {
     private static int seconds(View row) {
         return Integer.parseInt(text(row, R.id.tvTimerHours)) * 3600
                 + Integer.parseInt(text(row, R.id.tvTimerMinutes)) * 60 + Integer.parseInt(text(row, R.id.tvTimerSeconds));
+    }
+
+    @Test
+    public void closedResultsScreenStopsItsRowTimers() throws Exception {
+        ActivityController<Activity> controller = Screens.openResults(0, 0);
+        View sea = row(controller.get(), "sea").itemView;
+        controller.pause().stop().destroy();
+
+        int shown = seconds(sea);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, seconds(sea));
     }
 
     @Test
