@@ -24,11 +24,10 @@ public class ActivitySearch extends AppCompatActivity {
         option2 = getIntent().getIntExtra("option2", 0);
 
         delay = new Delay();
-        ActivitySearch context =this;
         // After 2000 ms this opens the results with the same options. finish() removes this
         // screen, so Back from the results skips it.
         delay.action(2000L, ()->{
-            ActivityOut.start(context, option1, option2);
+            ActivityOut.start(this, option1, option2);
             finish();
         });
     }

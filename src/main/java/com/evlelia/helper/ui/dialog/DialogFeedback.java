@@ -37,13 +37,11 @@ public class DialogFeedback extends MaterialDialog {
         ivRating5 = (ImageView) findViewById(R.id.ivRating5);
         ivRating4 = (ImageView) findViewById(R.id.ivRating4);
 
-        DialogFeedback dialog = this;
-
         // Tapping the rate text always shows the success toast and closes the dialog, even if no
         // star was tapped.
         tvRate.setOnClickListener(v -> {
             Toasty.success(getContext(), getContext().getString(R.string.di_feedback_success)).show();
-            dialog.dismiss();
+            dismiss();
         });
 
         ivRating1.setOnClickListener(v -> setRating(1));

@@ -21,6 +21,6 @@ public class CardImage extends AppCompatImageView {
     // Height is fixed at a third of the measured width
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) (MeasureSpec.getSize(widthMeasureSpec) * 1f / 3f), MeasureSpec.EXACTLY));
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) (MeasureSpec.getSize(widthMeasureSpec) / 3f), MeasureSpec.EXACTLY));
     }
 }
