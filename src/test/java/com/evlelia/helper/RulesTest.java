@@ -98,7 +98,7 @@ public class RulesTest {
     public void ratingThatIsNotANumberGetsTheDefault() {
         Card card = new Card();
         card.rating = "n/a";
-        card.fRating();
+        card.parseRating();
         assertEquals(2.5f, card.fRating, 0f);
     }
 }

@@ -21,7 +21,7 @@ public class Card {
     /**
      * Accepts comma decimals, so "4,7" parses as 4.7; rating must be non-null first.
      */
-    public void fRating() {
+    public void parseRating() {
         fRating = Utils.parseFloat(rating.replaceAll(",", "."), 2.5f);
     }
 

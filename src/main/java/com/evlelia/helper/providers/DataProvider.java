@@ -187,7 +187,7 @@ public class DataProvider {
                 // getInt and getString throw on a missing field, so one incomplete card stops the
                 // parse; cards added before it remain.
                 card.minPosition = jCard.getInt("min_position");
-                card.fRating();
+                card.parseRating();
                 card.cardTimer = new CardTimer(card.id, card.timer);
 
                 cards.add(card);
