@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
@@ -20,12 +18,13 @@ import android.widget.TextView;
 
 import com.evlelia.helper.R;
 import com.evlelia.helper.Screens;
+import com.evlelia.helper.providers.DataProvider;
 import com.evlelia.helper.ui.dialog.DialogFeedback;
+import com.evlelia.helper.utils.PreferencesHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -140,8 +139,8 @@ public class ResultsJobsTest {
     public void reopenedListGoesOnFromTheSavedTimerStart() throws Exception {
         Screens.openResults(0, 0);
         // Ten minutes pass: the saved start of the "sea" timer (data version 1) moves back by that much.
-        SharedPreferences data = RuntimeEnvironment.getApplication().getSharedPreferences("Data", Context.MODE_PRIVATE);
-        data.edit().putLong("1-sea", data.getLong("1-sea", 0) - 10 * 60 * 1000).commit();
+        PreferencesHelper data = DataProvider.getInstance().getPreferences();
+        data.set("1-sea", data.getLong("1-sea", 0) - 10 * 60 * 1000);
 
         int shown = seconds(row(Screens.openResults(0, 0).get(), "sea").itemView);
         assertEquals(5 * 3600 + 19 * 60, shown / 60 * 60);
